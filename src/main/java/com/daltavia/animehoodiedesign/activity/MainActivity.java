@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
             getAdmobAds(pubID, adsIndex);
         }
         // Shows a banner from the values already stored, before the network reply; each response
-        // handler calls showAds again, so a second AdMob banner can be added to the container.
+        // handler calls showAds again, which replaces that AdMob banner.
         showAds();
     }
 
@@ -212,6 +212,7 @@ public class MainActivity extends AppCompatActivity {
             String bannerAds = Prefs.getString(Constant.Banner, "");
 
             if (!bannerAds.isEmpty()) {
+                bannerContainer.removeView(adView);
                 adView = new AdView(this);
                 adView.setAdSize(AdSize.SMART_BANNER);
                 adView.setAdUnitId(bannerAds);

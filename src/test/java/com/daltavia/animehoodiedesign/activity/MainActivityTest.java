@@ -49,9 +49,10 @@ public class MainActivityTest extends Backend {
 
     @Test
     public void admobAdsAnswerIsStoredAndShown() throws Exception {
+        Prefs.putString(Constant.Banner, "unit-0");
         answers.put("/ads/daltavia/1", ADS_ANSWER);
         MainActivity activity = start();
-        waitFor(() -> activity.adView != null);
+        waitFor(() -> "unit-1".equals(activity.adView.getAdUnitId()));
 
         assertEquals("unit-1", Prefs.getString(Constant.Banner, ""));
         assertEquals(3, Prefs.getInt(Constant.AD_SHOW, 0));
@@ -60,8 +61,8 @@ public class MainActivityTest extends Backend {
         assertEquals("https://pub.example/privacy", Prefs.getString(Constant.PRIVACY_POLICY_URL, ""));
         assertEquals("pub-1", Prefs.getString(Constant.ADMOB_PUBLISHER_ID, ""));
         assertEquals("yt-key", Constant.YOUTUBE_API_KEY);
-        assertSame(activity.bannerContainer, activity.adView.getParent());
-        assertEquals("unit-1", activity.adView.getAdUnitId());
+        assertSame(activity.adView, activity.bannerContainer.getChildAt(1));
+        assertEquals(2, activity.bannerContainer.getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.startAppBanner).getVisibility());
         assertFalse(ShadowLog.getLogsForTag("GDPR").isEmpty());
     }
