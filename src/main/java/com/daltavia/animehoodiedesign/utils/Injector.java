@@ -8,14 +8,19 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Injector {
 
+    private static Retrofit retrofit;
+
     /*
-     * Retrofit on the current Constant.BASE_URL
+     * One Retrofit, and so one HTTP client, built again only when Constant.BASE_URL changes
      * */
     private static Retrofit retrofit() {
-        return new Retrofit.Builder()
-                .baseUrl(Constant.BASE_URL)
-                .addConverterFactory(GsonConverterFactory.create())
-                .build();
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(Constant.BASE_URL)) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(Constant.BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
     }
 
     public static WallpaperService wallpaperService() {
