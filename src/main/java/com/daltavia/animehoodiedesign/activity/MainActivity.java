@@ -103,6 +103,7 @@ public class MainActivity extends AppCompatActivity {
         // clicks look the drawer up again by ID.
         drawaer = (DrawerLayout) findViewById(R.id.drawer_layout);
         menuHome = findViewById(R.id.menu_home);
+        menuMore = findViewById(R.id.menu_more);
         menuAbout = findViewById(R.id.menu_about);
         menuPrivacyPolicy = findViewById(R.id.menu_privacy_policy);
         frameLayoutContainer = findViewById(R.id.framelayout_container);
@@ -178,7 +179,6 @@ public class MainActivity extends AppCompatActivity {
     private void setupNavigationMenu(){
         menuHome.setOnClickListener(menuNavigationOnClick);
         menuAbout.setOnClickListener(menuNavigationOnClick);
-        // menuMore may be null, hence the guard before attaching the listener.
         if (menuMore != null) {
             menuMore.setOnClickListener(menuNavigationOnClick);
         }
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Ads> call, Throwable t) {
                 // Log.e needs a message, and getMessage may be null for some failures.
-                Log.e("Init Ads", t.getMessage());
+                Log.e("Init Ads", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -3,8 +3,7 @@ package com.daltavia.animehoodiedesign.fragment;
 import android.support.v4.app.Fragment;
 
 /*
- * Nothing reaches this fragment: MainActivity never looks menuMore up. It is kept in the smallest
- * form that compiles.
+ * Opened from the drawer's More Apps entry; no list of apps is served, so it shows nothing.
  * */
 public class MoreAppFragment extends Fragment {
 }

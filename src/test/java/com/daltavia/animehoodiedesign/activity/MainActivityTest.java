@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltavia.animehoodiedesign.R;
+import com.daltavia.animehoodiedesign.fragment.MoreAppFragment;
 import com.daltavia.animehoodiedesign.utils.Constant;
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -143,6 +144,10 @@ public class MainActivityTest extends Backend {
         activity.findViewById(R.id.menu_home).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+
+        activity.findViewById(R.id.menu_more).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout_container) instanceof MoreAppFragment);
     }
 
     @Test
