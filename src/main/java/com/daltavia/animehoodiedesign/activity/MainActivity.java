@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
      * */
     Context context;
     private Toolbar toolbar;
-    DrawerLayout drawaer;
+    DrawerLayout drawer;
 
     /*
      * ActionBarDrawerToggle
@@ -99,9 +99,9 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
         toolbar = findViewById(R.id.toolbar);
-        // The local name drawaer is the field used for the drawer toggle; back handling and menu
-        // clicks look the drawer up again by ID.
-        drawaer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        // The drawer field serves the toggle; back handling and menu clicks look the drawer up
+        // again by ID.
+        drawer = findViewById(R.id.drawer_layout);
         menuHome = findViewById(R.id.menu_home);
         menuMore = findViewById(R.id.menu_more);
         menuAbout = findViewById(R.id.menu_about);
@@ -109,8 +109,8 @@ public class MainActivity extends AppCompatActivity {
         frameLayoutContainer = findViewById(R.id.framelayout_container);
         setSupportActionBar(toolbar);
 
-        toggle = new ActionBarDrawerToggle(this, drawaer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawaer.addDrawerListener(toggle);
+        toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
 
         bannerContainer = findViewById(R.id.banner_container);
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
 
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             drawer.closeDrawer(GravityCompat.START);
         }
     };
