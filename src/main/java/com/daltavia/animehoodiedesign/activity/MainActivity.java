@@ -160,14 +160,14 @@ public class MainActivity extends AppCompatActivity {
     /*
      * Replace the Fragment shown in the container
      * fragment = Fragment Object
-     * replaceLayout = if TRUE then add the transaction to the Back Stack
+     * addToBackStack = if TRUE then add the transaction to the Back Stack
      * */
-    public void changeFragment(Fragment fragment, boolean replaceLayout){
+    public void changeFragment(Fragment fragment, boolean addToBackStack){
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.framelayout_container, fragment);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        if (replaceLayout){
+        if (addToBackStack){
             transaction.addToBackStack(null);
         }
         transaction.commit();
