@@ -137,8 +137,7 @@ public class MainActivity extends AppCompatActivity {
                 changeFragment(new MoreAppFragment(), true);
             }
             else if (v == menuAbout) {
-                Intent moveto = new Intent(MainActivity.this, AboutActivity.class);
-                startActivity(moveto);
+                startActivity(new Intent(MainActivity.this, AboutActivity.class));
             }
             else if (v == menuPrivacyPolicy) {
                 String data = Prefs.getString(PRIVACY_POLICY_URL, "");
