@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
                     String youtube = Prefs.getString(YOUTUBE_ID, "");
                     // Both branches do the same empty check; the Objects class they use needs API
                     // 19, hence the version split.
-                    if(Build.VERSION.SDK_INT >= 19){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                         if(!Objects.equals(youtube, "")){
                             Constant.YOUTUBE_API_KEY = youtube;
                         }
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity {
                     Prefs.putString(PRIVACY_POLICY_URL, response.body().getPrivacyPolicyUrl());
                     Prefs.putString(ADMOB_PUBLISHER_ID, response.body().getAdmobPublisherId());
                     String youtube = Prefs.getString(YOUTUBE_ID, "");
-                    if(Build.VERSION.SDK_INT >= 19){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                         if(!Objects.equals(youtube, "")){
                             Constant.YOUTUBE_API_KEY = youtube;
                         }
