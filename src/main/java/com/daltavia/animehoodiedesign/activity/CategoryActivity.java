@@ -130,11 +130,11 @@ public class CategoryActivity extends AppCompatActivity {
                         // non-numeric count throws NumberFormatException; non-wallpaper items
                         // count as zero.
                         int count1 = t1 instanceof Wallpaper ? Integer.parseInt(((Wallpaper) t1).getTotalLikes()) : 0;
-                        Integer i1 = t2 instanceof Wallpaper ? Integer.parseInt(((Wallpaper) t2).getTotalLikes()) : 0;
+                        Integer count2 = t2 instanceof Wallpaper ? Integer.parseInt(((Wallpaper) t2).getTotalLikes()) : 0;
 
                         // Comparing the second item against the first sorts in descending order,
                         // so the most liked wallpapers come first.
-                        return i1.compareTo(count1);
+                        return count2.compareTo(count1);
                     }
                 });
                 // A fresh adapter is built over the re-sorted list so the grid shows the new
@@ -146,10 +146,10 @@ public class CategoryActivity extends AppCompatActivity {
                     @Override
                     public int compare(Object t1, Object t2) {
                         int count1 = t1 instanceof Wallpaper ? Integer.parseInt(((Wallpaper) t1).getTotalViews()) : 0;
-                        Integer i1 = t2 instanceof Wallpaper ? Integer.parseInt(((Wallpaper) t2).getTotalViews()) : 0;
+                        Integer count2 = t2 instanceof Wallpaper ? Integer.parseInt(((Wallpaper) t2).getTotalViews()) : 0;
                         // Same descending order as the likes sort, here by total views;
                         // non-wallpaper items sort as zero views.
-                        return Integer.compare(i1, count1);
+                        return Integer.compare(count2, count1);
                     }
                 });
                 initRecyclerView();
