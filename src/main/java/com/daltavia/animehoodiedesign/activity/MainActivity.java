@@ -140,14 +140,14 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(MainActivity.this, AboutActivity.class));
             }
             else if (v == menuPrivacyPolicy) {
-                String data = Prefs.getString(PRIVACY_POLICY_URL, "");
+                String privacyPolicyUrl = Prefs.getString(PRIVACY_POLICY_URL, "");
                 // Privacy policy opens only once a URL has been stored from the ads response;
                 // otherwise the click just closes the drawer.
-                if (!data.equals("")) {
+                if (!privacyPolicyUrl.equals("")) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(getResources().getColor(R.color.colorPrimary));
                     CustomTabsIntent customTabsIntent = builder.build();
-                    customTabsIntent.launchUrl(MainActivity.this, Uri.parse(data));
+                    customTabsIntent.launchUrl(MainActivity.this, Uri.parse(privacyPolicyUrl));
                 }
             }
 
