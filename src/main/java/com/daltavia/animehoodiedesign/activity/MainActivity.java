@@ -99,8 +99,6 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
         toolbar = findViewById(R.id.toolbar);
-        // The drawer field serves the toggle; back handling and menu clicks look the drawer up
-        // again by ID.
         drawer = findViewById(R.id.drawer_layout);
         menuHome = findViewById(R.id.menu_home);
         menuMore = findViewById(R.id.menu_more);
@@ -151,7 +149,6 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
 
-            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             drawer.closeDrawer(GravityCompat.START);
         }
     };
@@ -332,7 +329,6 @@ public class MainActivity extends AppCompatActivity {
         /*
          * Close Drawer
          * */
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         /*
